@@ -1,0 +1,98 @@
+package org.cocos2dx.cpp;
+
+import android.graphics.drawable.ColorDrawable;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.core.content.a_2;
+
+import com.google.android.ads.nativetemplates.TemplateView;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.nativead.NativeAd;
+
+public class GameADzoneNative {
+
+    /**
+     * This is set true after the first successful load and never reset here. hideNativeAds and
+     * showNativeAds both depend on it.
+     */
+    public static boolean isNativeLoad;
+    public static View adLayout;
+
+    public static void hideNativeAds() {
+        AppActivity.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if(isNativeLoad){
+                    // removeView does nothing if adLayout is not currently a child of the content
+                    // view.
+                    ViewGroup viewGroup = AppActivity.activity.findViewById(android.R.id.content);
+                    viewGroup.removeView(adLayout);
+                }
+
+            }
+        });
+    }
+
+    public static void loadNativeAds(String adId) {
+
+        AdLoader.Builder builder = new AdLoader.Builder(AppActivity.activity, adId);
+
+        builder.forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
+
+            @Override
+            public void onNativeAdLoaded(NativeAd nativeAd) {
+
+
+                int defaultLight = a_2.c(AppActivity.activity, 2131099799);
+                ColorDrawable background = new ColorDrawable(defaultLight);
+                final F1.a_2 fstyle = new F1.a_2.a_3().b(background).a();
+                LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
+                // Each load inflates a fresh layout, and this field then refers only to the newest
+                // one.
+                if (adLayout != null)
+                    adLayout = null;
+
+                // With a null root, the layout parameters declared on the inflated root element
+                // are ignored.
+                adLayout = inflater.inflate(2131558428, null);
+
+                TemplateView template = adLayout.findViewById(2131362384);
+
+                if (template == null) {
+                    Log.e("showNativeAd", "TemplateView with ID R.id.my_template not found.");
+                    // Returning here leaves isNativeLoad unchanged, so an earlier layout may still
+                    // be shown.
+                    return;
+                }
+
+                template.setStyles(fstyle);
+                template.setNativeAd(nativeAd);
+            isNativeLoad = true;
+            }
+        });
+        AdLoader adLoader = builder.build();
+        adLoader.loadAd(new AdRequest.Builder().build());
+    }
+
+    public static void showNativeAds() {
+        AppActivity.activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (isNativeLoad) {
+                ViewGroup viewGroup = AppActivity.activity.findViewById(android.R.id.content);
+
+                // addView throws if the child already has a parent, so the layout is detached
+                // first.
+                if (adLayout.getParent() != null)
+                    ((ViewGroup) adLayout.getParent()).removeView(adLayout);
+                    viewGroup.addView(adLayout);
+                }
+            }
+        });
+    }
+
+}
