@@ -1,18 +1,18 @@
 package o6;
 
-import j6.h_2;
+import kotlin.collections.ArraysKt;
 
 import java.lang.reflect.Method;
 
-import u6.s_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public class SuppressionHelper {
 
     // Function to support adding suppressed exceptions to a cause
     public void addSuppressed(Throwable cause, Throwable exception) {
         try {
-            s_2.e(cause, "cause");
-            s_2.e(exception, "exception");
+            Intrinsics.checkNotNullParameter(cause, "cause");
+            Intrinsics.checkNotNullParameter(exception, "exception");
             // The Method is looked up once when ThrowableMethods is first used. If no matching
             // method was found it stays null, and the suppressed exception is dropped without any
             // error.
@@ -27,9 +27,9 @@ public class SuppressionHelper {
         }
     }
 
-    // Returns a new x6.b_2 instance
-    public x6.c_2 strategy() {
-        return new x6.b_2();
+    // Returns a new kotlin.random.FallbackThreadLocalRandom instance
+    public kotlin.random.Random strategy() {
+        return new kotlin.random.FallbackThreadLocalRandom();
     }
 
     // Utility method to "sneakily" throw checked exceptions
@@ -48,17 +48,17 @@ public class SuppressionHelper {
         
         static {
             Method[] methods = Throwable.class.getMethods();
-            s_2.d(methods, "throwableMethods");
+            Intrinsics.checkNotNullExpressionValue(methods, "throwableMethods");
 
             // Find the "addSuppressed" method
             Method tempAddMethod = null;
             for (Method m : methods) {
-                if (s_2.a(m.getName(), "addSuppressed")) {
+                if (Intrinsics.areEqual(m.getName(), "addSuppressed")) {
                     Class<?>[] paramTypes = m.getParameterTypes();
-                    s_2.d(paramTypes, "it.parameterTypes");
+                    Intrinsics.checkNotNullExpressionValue(paramTypes, "it.parameterTypes");
                     // Only an addSuppressed whose parameter check passes is taken. The first match
                     // wins.
-                    if (s_2.a(h_2.F(paramTypes), Throwable.class)) {
+                    if (Intrinsics.areEqual(ArraysKt.singleOrNull(paramTypes), Throwable.class)) {
                         tempAddMethod = m;
                         break;
                     }
@@ -70,7 +70,7 @@ public class SuppressionHelper {
             Method tempGetMethod = null;
             // getSuppressed is matched by name alone, with no check on its parameters.
             for (Method m : methods) {
-                if (s_2.a(m.getName(), "getSuppressed")) {
+                if (Intrinsics.areEqual(m.getName(), "getSuppressed")) {
                     tempGetMethod = m;
                     break;
                 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class AgeAdapter extends RecyclerView.h_2  {
+public class AgeAdapter extends RecyclerView.Adapter  {
     private String[] ages;
     /**
      * -1 means no row has been selected yet.
@@ -27,7 +27,7 @@ public class AgeAdapter extends RecyclerView.h_2  {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates AgeViewHolder.
         onBindViewHolder((AgeAdapter.AgeViewHolder) holder, position);
     }
@@ -40,9 +40,9 @@ public class AgeAdapter extends RecyclerView.h_2  {
         if (position == selectedPosition) {
         // This reads the static AgeSelectionActivity.contextage, so that activity's onCreate must
         // run before any row is bound.
-        holder.itemView.setBackground(androidx.core.content.a_2.e(AgeSelectionActivity.contextage, 2131231265));
+        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, 2131231265));
         } else {
-        holder.itemView.setBackground(androidx.core.content.a_2.e(AgeSelectionActivity.contextage, 2131231264));
+        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, 2131231264));
         }
 
         holder.itemView.setSelected(selectedPosition == position);
@@ -73,7 +73,7 @@ public class AgeAdapter extends RecyclerView.h_2  {
         return new AgeViewHolder(view,listener);
     }
 
-    public static class AgeViewHolder extends RecyclerView.F_2 {
+    public static class AgeViewHolder extends RecyclerView.ViewHolder {
         public TextView ageTextView;
         public TextView tickTextView;
 

@@ -98,6 +98,7 @@ public class BannerAd {
 
             // Now, create a new AdView instance.
             adView = new AdView(context);
+            adView.setAdUnitId(context.getString(R.string.banner_game_ad_unit_id));
             adView.setAdSize(getAdSize(context));
 
             Bundle extras = new Bundle();

@@ -3,15 +3,15 @@ package org.cocos2dx.cpp;
 import android.app.Activity;
 import android.content.Context;
 
-import t3.a_2;
+import com.google.android.play.core.splitcompat.SplitCompat;
 
 public abstract class BaseSplashActivity extends Activity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        // This runs after super, so the base context is already attached when a_2.b receives this
+        // This runs after super, so the base context is already attached when SplitCompat.install receives this
         // activity.
-        a_2.b(this);
+        SplitCompat.install(this);
     }
 }

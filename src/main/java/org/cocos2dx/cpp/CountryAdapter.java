@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-public class CountryAdapter extends RecyclerView.h_2 {
+public class CountryAdapter extends RecyclerView.Adapter {
     private String[] languages;
     private int[] flags;
     /**
@@ -30,7 +30,7 @@ public class CountryAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The cast holds because onCreateViewHolder only ever creates LanguageViewHolder.
         onBindViewHolder((LanguageViewHolder) holder, position);
     }
@@ -46,11 +46,11 @@ public class CountryAdapter extends RecyclerView.h_2 {
         if (position == selectedPosition) {
             // This reads the static CountrySelectionActivity.contextlanguage, so that activity
             // must have set it before binding.
-            holder.itemView.setBackground(androidx.core.content.a_2.e(CountrySelectionActivity.contextlanguage, 2131231265));
-            holder.languageTextView.setTextColor(androidx.core.content.a_2.c(CountrySelectionActivity.contextlanguage, 2131099712));
+            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, 2131231265));
+            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, 2131099712));
         } else {
-            holder.itemView.setBackground(androidx.core.content.a_2.e(CountrySelectionActivity.contextlanguage, 2131231264));
-            holder.languageTextView.setTextColor(androidx.core.content.a_2.c(CountrySelectionActivity.contextlanguage, 2131099712));
+            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, 2131231264));
+            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, 2131099712));
         }
 
         holder.itemView.setSelected(selectedPosition == position);
@@ -80,7 +80,7 @@ public class CountryAdapter extends RecyclerView.h_2 {
         return new LanguageViewHolder(view, listener);
     }
 
-    public static class LanguageViewHolder extends RecyclerView.F_2 {
+    public static class LanguageViewHolder extends RecyclerView.ViewHolder {
         public ImageView flagImageView;
         public TextView languageTextView;
         public TextView tickTextView;

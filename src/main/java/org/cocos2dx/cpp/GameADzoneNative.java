@@ -6,8 +6,9 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 
+import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -47,9 +48,9 @@ public class GameADzoneNative {
             public void onNativeAdLoaded(NativeAd nativeAd) {
 
 
-                int defaultLight = a_2.c(AppActivity.activity, 2131099799);
+                int defaultLight = ContextCompat.getColor(AppActivity.activity, 2131099799);
                 ColorDrawable background = new ColorDrawable(defaultLight);
-                final F1.a_2 fstyle = new F1.a_2.a_3().b(background).a();
+                final NativeTemplateStyle fstyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                 LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
                 // Each load inflates a fresh layout, and this field then refers only to the newest
                 // one.

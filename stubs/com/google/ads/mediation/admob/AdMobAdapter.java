@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK's AdMobAdapter (not the real SDK): only its class is
+// used, as the key of a request's network extras.
+package com.google.ads.mediation.admob;
+
+public final class AdMobAdapter {
+    private AdMobAdapter() {}
+}
