@@ -10,8 +10,8 @@ public abstract class BaseSplashActivity extends Activity {
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        // This runs after super, so the base context is already attached when SplitCompat.install receives this
-        // activity.
+        // This runs after super, so the base context is already attached when SplitCompat.install
+        // receives this activity.
         SplitCompat.install(this);
     }
 }

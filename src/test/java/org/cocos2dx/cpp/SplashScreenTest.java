@@ -139,6 +139,18 @@ public class SplashScreenTest extends AppTestBase {
     }
 
     @Test
+    public void installingStopsTheStallCheck() throws Exception {
+        SplashScreenActivity splash = launchSplash();
+        idle(1);
+        SplashScreenActivity.playbutton.performClick();
+        idle(1.5);
+        setOnline(false);
+        report(splash, SplitInstallSessionStatus.INSTALLING);
+        idle(6);
+        assertEquals(View.GONE, SplashScreenActivity.nointernetimage.getVisibility());
+    }
+
+    @Test
     public void userConfirmationOpensStoreConfirmationWithRequestCodeOne() throws Exception {
         SplashScreenActivity splash = launchSplash();
         report(splash, SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION);
