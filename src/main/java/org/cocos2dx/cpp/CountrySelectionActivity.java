@@ -43,21 +43,23 @@ public class CountrySelectionActivity extends Activity {
                     @Override
                     public void onNativeAdLoaded(NativeAd ad) {
                         nativeAd = ad;
-                        if (SplashScreenActivity.isitfirsttime) {
-                            SplashScreenActivity.loadBanner();
-                        }
+                        loadSplashBannerOnFirstLaunch();
                     }
                 })
                 .withAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(LoadAdError error) {
-                        if (SplashScreenActivity.isitfirsttime) {
-                            SplashScreenActivity.loadBanner();
-                        }
+                        loadSplashBannerOnFirstLaunch();
                     }
                 })
                 .build()
                 .loadAd(new AdRequest.Builder().build());
+    }
+
+    private static void loadSplashBannerOnFirstLaunch() {
+        if (SplashScreenActivity.isitfirsttime) {
+            SplashScreenActivity.loadBanner();
+        }
     }
 
     @Override
