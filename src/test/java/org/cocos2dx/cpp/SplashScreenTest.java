@@ -25,6 +25,14 @@ public class SplashScreenTest extends AppTestBase {
                 new SplitInstallSessionState(1, status, 0, 0, Collections.singletonList("common")));
     }
 
+    /** Launches the splash, waits for the play button and taps it. */
+    private static SplashScreenActivity tapPlay() {
+        SplashScreenActivity splash = launchSplash();
+        idle(1);
+        SplashScreenActivity.playbutton.performClick();
+        return splash;
+    }
+
     @Test
     public void launcherOpensFullScreenSplashWithLoadingGifAndBackDoesNothing() {
         SplashScreenActivity splash = launchSplash();
@@ -63,9 +71,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void playDownloadsPackWithProgressThenUnzipsItAndOpensCountryScreenOnce() throws Exception {
-        SplashScreenActivity splash = launchSplash();
-        idle(1);
-        SplashScreenActivity.playbutton.performClick();
+        SplashScreenActivity splash = tapPlay();
         assertEquals(View.VISIBLE, SplashScreenActivity.downloadpopup.getVisibility());
         assertEquals(View.GONE, SplashScreenActivity.playbutton.getVisibility());
         idle(2.5);
@@ -88,16 +94,12 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void installedPackIsLeftOutOfTheRequestAndInstallsAtOnce() throws Exception {
-        launchSplash();
-        idle(1);
-        SplashScreenActivity.playbutton.performClick();
+        tapPlay();
         idle(7);
         SplashScreenActivity.activity_splash.finish();
         set(SplashScreenActivity.class, "startactivity", false);
 
-        SplashScreenActivity again = launchSplash();
-        idle(1);
-        SplashScreenActivity.playbutton.performClick();
+        SplashScreenActivity again = tapPlay();
         idle(0.1);
         assertEquals(CountrySelectionActivity.class.getName(), nextStarted(again));
     }
@@ -127,9 +129,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void downloadWhoseBytesStopForThreeSecondsShowsNoInternet() {
-        launchSplash();
-        idle(1);
-        SplashScreenActivity.playbutton.performClick();
+        tapPlay();
         idle(1.5);
         assertTrue(SplashScreenActivity.progressBar.getProgress() > 0);
         setOnline(false);
@@ -140,9 +140,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void installingStopsTheStallCheck() throws Exception {
-        SplashScreenActivity splash = launchSplash();
-        idle(1);
-        SplashScreenActivity.playbutton.performClick();
+        SplashScreenActivity splash = tapPlay();
         idle(1.5);
         setOnline(false);
         report(splash, SplitInstallSessionStatus.INSTALLING);
