@@ -19,7 +19,7 @@ import org.cocos2dx.lib.Cocos2dxReflectionHelper;
 public class AgeSelectionActivity extends Activity {
     /**
      * Both fields are set in onCreate. AgeAdapter and startNextActivity read them, so they point
-     * at the most recently created instance.
+     * at the most recently created instance, until it is destroyed.
      */
     public static Context contextage;
     public static Activity activityage;
@@ -153,6 +153,15 @@ public class AgeSelectionActivity extends Activity {
 
         }));
         
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (activityage == this) {
+            contextage = null;
+            activityage = null;
+        }
     }
 
     /**

@@ -22,7 +22,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
  */
 public class CountrySelectionActivity extends Activity {
     /**
-     * Set in onCreate before rows bind, because CountryAdapter reads it.
+     * Set in onCreate before rows bind, because CountryAdapter reads it. Cleared when that screen
+     * is destroyed.
      */
     public static Context contextlanguage;
     /**
@@ -85,5 +86,13 @@ public class CountrySelectionActivity extends Activity {
         // Nothing else shows the interstitial that the splash loaded. It does nothing when none is
         // held.
         InterstitialAd.showInterstitialAd(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (contextlanguage == this) {
+            contextlanguage = null;
+        }
     }
 }

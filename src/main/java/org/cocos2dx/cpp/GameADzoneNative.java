@@ -22,6 +22,7 @@ public class GameADzoneNative {
      */
     public static boolean isNativeLoad;
     public static View adLayout;
+    private static NativeAd heldNativeAd;
 
     public static void hideNativeAds() {
         AppActivity.activity.runOnUiThread(new Runnable() {
@@ -52,21 +53,27 @@ public class GameADzoneNative {
                 ColorDrawable background = new ColorDrawable(defaultLight);
                 final NativeTemplateStyle fstyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                 LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
-                // Each load inflates a fresh layout, and this field then refers only to the newest
-                // one.
-                if (adLayout != null)
-                    adLayout = null;
+                // Each load inflates a fresh layout. One that is on screen is swapped for it, so
+                // this field always refers to the layout that hideNativeAds removes. The ad that
+                // the old layout held is destroyed.
+                ViewGroup shownIn = adLayout == null ? null : (ViewGroup) adLayout.getParent();
+                if (shownIn != null)
+                    shownIn.removeView(adLayout);
+                if (heldNativeAd != null)
+                    heldNativeAd.destroy();
+                heldNativeAd = nativeAd;
 
                 // With a null root, the layout parameters declared on the inflated root element
                 // are ignored.
                 adLayout = inflater.inflate(2131558428, null);
+                if (shownIn != null)
+                    shownIn.addView(adLayout);
 
                 TemplateView template = adLayout.findViewById(2131362384);
 
                 if (template == null) {
                     Log.e("showNativeAd", "TemplateView with ID R.id.my_template not found.");
-                    // Returning here leaves isNativeLoad unchanged, so an earlier layout may still
-                    // be shown.
+                    // Returning here leaves isNativeLoad unchanged.
                     return;
                 }
 

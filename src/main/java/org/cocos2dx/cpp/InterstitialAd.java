@@ -97,8 +97,10 @@ public class InterstitialAd extends Activity {
                             Log.d(TAG, "Ad dismissed fullscreen content.");
                             adstring = "Ad dismissed fullscreen content.";
                             // Set on dismiss and on failure to show, since either way the
-                            // full-screen ad is no longer on screen.
+                            // full-screen ad is no longer on screen. A used ad can't be shown
+                            // again, so it is let go.
                             fulladshown = true;
+                            mInterstitialAd = null;
                         }
 
                         @Override
@@ -107,6 +109,7 @@ public class InterstitialAd extends Activity {
                             Log.e(TAG, "Ad failed to show fullscreen content: " + adError.getMessage());
                             adstring = "Ad failed to show fullscreen content: " + adError.getMessage();
                             fulladshown = true;
+                            mInterstitialAd = null;
                         }
 
                         @Override

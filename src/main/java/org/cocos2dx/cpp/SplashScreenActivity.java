@@ -41,6 +41,7 @@ import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.util.Collections;
 
 import org.cocos2dx.lib.Cocos2dxReflectionHelper;
 
@@ -97,10 +98,13 @@ public class SplashScreenActivity extends BaseSplashActivity {
 
     /**
      * Shows the no-internet view with the retry button and hides everything else, including the
-     * progress popup.
+     * progress popup. The stall check pauses, as before the first attempt, until the next download
+     * progress.
      */
     public static void FailDownload(){
         Log.d(TAG, "FailDownload method Called");
+        isCounterPaused = Boolean.TRUE;
+        prevdownloadedBytes = downloadedBytes = 0;
 
         nointernetimage.setVisibility(View.VISIBLE);
         tryagainbtn.setVisibility(View.VISIBLE);
@@ -207,7 +211,8 @@ public class SplashScreenActivity extends BaseSplashActivity {
     }
 
     /**
-     * Adds the module to the request only when it is not already installed. A failed start shows
+     * Adds the module to the request only when it is not already installed; an installed module
+     * gets no state updates, so it goes through the INSTALLED steps at once. A failed start shows
      * the retry screen.
      */
     private void downloadAssetPack() {
@@ -218,6 +223,10 @@ public class SplashScreenActivity extends BaseSplashActivity {
         if (!manager.getInstalledModules().contains(ASSET_PACK_NAME)) {
             // If not installed, add it to the request
             requestBuilder.addModule(ASSET_PACK_NAME);
+        } else {
+            listener.onStateUpdate(SplitInstallSessionState.create(0, SplitInstallSessionStatus.INSTALLED, 0, 0, 0,
+                    Collections.singletonList(ASSET_PACK_NAME), Collections.emptyList()));
+            return;
         }
 
         // Build the request
@@ -412,11 +421,10 @@ public class SplashScreenActivity extends BaseSplashActivity {
                             manager.unregisterListener(listener);
                             // Unzip the downloaded pack from the assets
                             try {
-                                // An unzip IOException is only printed, so the path is still
-                                // stored and the next screen still starts.
+                                // A failed unzip shows the retry screen; the path is not stored.
                                 AssetCopier.unzipFromAssets(getApplicationContext(), ASSET_PACK_NAME + ".zip");
                                 System.out.println("Unzip completed!");
-                            } catch (IOException e) {e.printStackTrace();}
+                            } catch (IOException e) {e.printStackTrace(); FailDownload(); break;}
                             // Stored under "Ardocommonpath" in "MyPrefs".
                             mokshpath = AssetCopier.getDestinationPath();
                             SharedPreferences sharedPref = getSharedPreferences("MyPrefs", MODE_PRIVATE);
@@ -451,6 +459,11 @@ public class SplashScreenActivity extends BaseSplashActivity {
                             // Bytes stop changing while installing, so the counter would otherwise
                             // report a stall.
                             StopCounter();
+                            break;
+
+                        case SplitInstallSessionStatus.FAILED:
+                        case SplitInstallSessionStatus.CANCELED:
+                            FailDownload();
                             break;
 
                         case SplitInstallSessionStatus.REQUIRES_USER_CONFIRMATION:
@@ -506,6 +519,7 @@ public class SplashScreenActivity extends BaseSplashActivity {
         }
         // Removes the repeating counter so it stops posting after the activity is gone.
         StopCounter();
+        manager.unregisterListener(listener);
         super.onDestroy();
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
@@ -109,8 +108,13 @@ public class GameCallsTest extends AppTestBase {
         TemplateView template = GameADzoneNative.adLayout.findViewById(2131362384);
         assertEquals(1, template.getChildCount());
         assertEquals(game.getColor(R.color.native_ad_background), ((ColorDrawable) template.getBackground()).getColor());
+
+        GameADzoneNative.loadNativeAds(game.getString(R.string.native_game_ad_unit_id));
+        idle(1);
+        assertSame(content, GameADzoneNative.adLayout.getParent());
+        assertEquals(children + 1, content.getChildCount());
         GameADzoneNative.hideNativeAds();
-        assertNull(GameADzoneNative.adLayout.getParent());
+        assertEquals(children, content.getChildCount());
     }
 
     @Test

@@ -94,14 +94,16 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void installedPackIsLeftOutOfTheRequestAndInstallsAtOnce() throws Exception {
-        tapPlay();
+        SplashScreenActivity first = tapPlay();
         idle(7);
-        SplashScreenActivity.activity_splash.finish();
+        assertEquals(CountrySelectionActivity.class.getName(), nextStarted(first));
         set(SplashScreenActivity.class, "startactivity", false);
+        set(SplashScreenActivity.class, "mokshpath", null);
 
         SplashScreenActivity again = tapPlay();
         idle(0.1);
         assertEquals(CountrySelectionActivity.class.getName(), nextStarted(again));
+        assertEquals(new File(again.getFilesDir(), "common").getAbsolutePath(), SplashScreenActivity.getassetspathtocpp());
     }
 
     @Test
@@ -128,13 +130,32 @@ public class SplashScreenTest extends AppTestBase {
     }
 
     @Test
-    public void downloadWhoseBytesStopForThreeSecondsShowsNoInternet() {
-        tapPlay();
+    public void downloadWhoseBytesStopForThreeSecondsShowsNoInternetUntilTryAgainDownloadsIt() {
+        SplashScreenActivity splash = tapPlay();
         idle(1.5);
         assertTrue(SplashScreenActivity.progressBar.getProgress() > 0);
         setOnline(false);
         idle(6);
         assertEquals(View.VISIBLE, SplashScreenActivity.nointernetimage.getVisibility());
+        assertEquals(View.GONE, SplashScreenActivity.downloadpopup.getVisibility());
+
+        splash.findViewById(R.id.tryagainbtn).performClick();
+        idle(4.9);
+        assertEquals(View.VISIBLE, SplashScreenActivity.tryagaingif.getVisibility());
+        setOnline(true);
+        idle(3);
+        assertEquals(View.GONE, SplashScreenActivity.nointernetimage.getVisibility());
+        assertEquals(View.VISIBLE, SplashScreenActivity.downloadpopup.getVisibility());
+        idle(4);
+        assertEquals(CountrySelectionActivity.class.getName(), nextStarted(splash));
+    }
+
+    @Test
+    public void sessionFailingBeforeAnyProgressShowsNoInternet() throws Exception {
+        SplashScreenActivity splash = tapPlay();
+        report(splash, SplitInstallSessionStatus.FAILED);
+        assertEquals(View.VISIBLE, SplashScreenActivity.nointernetimage.getVisibility());
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.tryagainbtn).getVisibility());
         assertEquals(View.GONE, SplashScreenActivity.downloadpopup.getVisibility());
     }
 

@@ -2,7 +2,8 @@
 // payload is the app asset "<module>.zip". An install reports to the listeners, a second apart on
 // the main looper, DOWNLOADING in four steps up to the payload's size, then INSTALLING, then
 // INSTALLED; while the device has no active network the download makes no progress. The installed
-// modules are kept in the app's preferences. A new request replaces the one that is running.
+// modules are kept in the app's preferences. A request whose modules are all installed succeeds with
+// session id 0 and reports nothing. A new request replaces the one that is running.
 package com.google.android.play.core.splitinstall;
 
 import android.app.Activity;
@@ -54,6 +55,7 @@ public class SplitInstallManager {
     public Task<Integer> startInstall(SplitInstallRequest request) {
         if (!isOnline()) return new Task<>(null, new IOException("No active network"));
         List<String> modules = request.getModuleNames();
+        if (getInstalledModules().containsAll(modules)) return new Task<>(0, null);
         long total = 0;
         byte[] buffer = new byte[8192];
         for (String module : modules) {
@@ -65,11 +67,7 @@ public class SplitInstallManager {
         }
         main.removeCallbacksAndMessages(null);
         int sessionId = ++lastSessionId;
-        if (modules.isEmpty()) {
-            main.post(() -> report(sessionId, SplitInstallSessionStatus.INSTALLED, 0, 0, modules));
-        } else {
-            download(sessionId, modules, total, 1);
-        }
+        download(sessionId, modules, total, 1);
         return new Task<>(sessionId, null);
     }
 

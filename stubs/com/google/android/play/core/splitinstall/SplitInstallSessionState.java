@@ -19,6 +19,12 @@ public class SplitInstallSessionState {
         this.moduleNames = moduleNames;
     }
 
+    public static SplitInstallSessionState create(int sessionId, int status, int errorCode, long bytesDownloaded,
+                                                  long totalBytesToDownload, List<String> moduleNames,
+                                                  List<String> languages) {
+        return new SplitInstallSessionState(sessionId, status, bytesDownloaded, totalBytesToDownload, moduleNames);
+    }
+
     public int sessionId() {
         return sessionId;
     }
