@@ -40,9 +40,9 @@ public class AgeAdapter extends RecyclerView.Adapter  {
         if (position == selectedPosition) {
         // This reads the static AgeSelectionActivity.contextage, so that activity's onCreate must
         // run before any row is bound.
-        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, 2131231265));
+        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_selected));
         } else {
-        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, 2131231264));
+        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_unselected));
         }
 
         holder.itemView.setSelected(selectedPosition == position);
@@ -69,7 +69,7 @@ public class AgeAdapter extends RecyclerView.Adapter  {
     @Override
     @NonNull
     public AgeAdapter.AgeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558471, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.age_item, parent, false);
         return new AgeViewHolder(view,listener);
     }
 
@@ -82,8 +82,8 @@ public class AgeAdapter extends RecyclerView.Adapter  {
          */
         public AgeViewHolder(@NonNull View itemView, OnLanguageClickListener listener) {
             super(itemView);
-            ageTextView = itemView.findViewById(2131361879);
-            tickTextView = itemView.findViewById(2131361880);
+            ageTextView = itemView.findViewById(R.id.age_text);
+            tickTextView = itemView.findViewById(R.id.age_tick);
         }
     }
 

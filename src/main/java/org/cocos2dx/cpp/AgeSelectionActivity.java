@@ -100,15 +100,15 @@ public class AgeSelectionActivity extends Activity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131558430);
+        setContentView(R.layout.activity_age_selection);
         hideVirtualButton();
-        righttick = (TextView)findViewById(2131362593);
+        righttick = (TextView)findViewById(R.id.righttick);
         // This must be set before the adapter binds rows, because the adapter reads contextage.
         contextage = this;
         activityage = this;
         AppActivity.mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        tv_select_language = findViewById(2131362591);
-        RecyclerView recyclerView = findViewById(2131362453);
+        tv_select_language = findViewById(R.id.tv_select_language);
+        RecyclerView recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         recyclerView.setAdapter(new AgeAdapter(ages, new AgeAdapter.OnLanguageClickListener() {

@@ -46,11 +46,11 @@ public class CountryAdapter extends RecyclerView.Adapter {
         if (position == selectedPosition) {
             // This reads the static CountrySelectionActivity.contextlanguage, so that activity
             // must have set it before binding.
-            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, 2131231265));
-            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, 2131099712));
+            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_selected));
+            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
         } else {
-            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, 2131231264));
-            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, 2131099712));
+            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_unselected));
+            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
         }
 
         holder.itemView.setSelected(selectedPosition == position);
@@ -76,7 +76,7 @@ public class CountryAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public LanguageViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(2131558472, parent, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.country_item, parent, false);
         return new LanguageViewHolder(view, listener);
     }
 
@@ -90,9 +90,9 @@ public class CountryAdapter extends RecyclerView.Adapter {
          */
         public LanguageViewHolder(@NonNull View itemView, OnLanguageClickListener listener) {
             super(itemView);
-            flagImageView = itemView.findViewById(2131362113);
-            languageTextView = itemView.findViewById(2131362557);
-            tickTextView = itemView.findViewById(2131362558);
+            flagImageView = itemView.findViewById(R.id.flag_image);
+            languageTextView = itemView.findViewById(R.id.language_text);
+            tickTextView = itemView.findViewById(R.id.language_tick);
         }
     }
 

@@ -49,7 +49,7 @@ public class GameADzoneNative {
             public void onNativeAdLoaded(NativeAd nativeAd) {
 
 
-                int defaultLight = ContextCompat.getColor(AppActivity.activity, 2131099799);
+                int defaultLight = ContextCompat.getColor(AppActivity.activity, R.color.native_ad_background);
                 ColorDrawable background = new ColorDrawable(defaultLight);
                 final NativeTemplateStyle fstyle = new NativeTemplateStyle.Builder().withMainBackgroundColor(background).build();
                 LayoutInflater inflater = LayoutInflater.from(AppActivity.activity);
@@ -65,11 +65,11 @@ public class GameADzoneNative {
 
                 // With a null root, the layout parameters declared on the inflated root element
                 // are ignored.
-                adLayout = inflater.inflate(2131558428, null);
+                adLayout = inflater.inflate(R.layout.native_ad_layout, null);
                 if (shownIn != null)
                     shownIn.addView(adLayout);
 
-                TemplateView template = adLayout.findViewById(2131362384);
+                TemplateView template = adLayout.findViewById(R.id.my_template);
 
                 if (template == null) {
                     Log.e("showNativeAd", "TemplateView with ID R.id.my_template not found.");

@@ -105,7 +105,7 @@ public class GameCallsTest extends AppTestBase {
         idle(1);
         GameADzoneNative.showNativeAds();
         assertSame(content, GameADzoneNative.adLayout.getParent());
-        TemplateView template = GameADzoneNative.adLayout.findViewById(2131362384);
+        TemplateView template = GameADzoneNative.adLayout.findViewById(R.id.my_template);
         assertEquals(1, template.getChildCount());
         assertEquals(game.getColor(R.color.native_ad_background), ((ColorDrawable) template.getBackground()).getColor());
 

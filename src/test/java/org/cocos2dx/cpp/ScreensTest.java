@@ -62,7 +62,7 @@ public class ScreensTest extends AppTestBase {
         AgeSelectionActivity screen = Robolectric.buildActivity(AgeSelectionActivity.class).setup().get();
         screen.onBackPressed();
         assertFalse(screen.isFinishing());
-        RecyclerView list = screen.findViewById(2131362453);
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
         idle(0.1);
         assertEquals(6, list.getAdapter().getItemCount());
 
