@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class AgeAdapter extends RecyclerView.Adapter  {
@@ -40,9 +41,9 @@ public class AgeAdapter extends RecyclerView.Adapter  {
         if (position == selectedPosition) {
         // This reads the static AgeSelectionActivity.contextage, so that activity's onCreate must
         // run before any row is bound.
-        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_selected));
+        holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_selected));
         } else {
-        holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_unselected));
+        holder.itemView.setBackground(ContextCompat.getDrawable(AgeSelectionActivity.contextage, R.drawable.row_unselected));
         }
 
         holder.itemView.setSelected(selectedPosition == position);

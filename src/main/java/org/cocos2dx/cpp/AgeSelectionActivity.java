@@ -66,17 +66,17 @@ public class AgeSelectionActivity extends Activity {
     protected void hideVirtualButton() {
             try {
                 // Use reflection to get constants from View class
-                int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION");
-                int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN");
-                int SYSTEM_UI_FLAG_HIDE_NAVIGATION = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_HIDE_NAVIGATION = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_HIDE_NAVIGATION");
-                int SYSTEM_UI_FLAG_FULLSCREEN = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_FULLSCREEN = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_FULLSCREEN");
-                int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_IMMERSIVE_STICKY = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_IMMERSIVE_STICKY");
-                int SYSTEM_UI_FLAG_LAYOUT_STABLE = (int) Cocos2dxReflectionHelper.getConstantValue(
+                int SYSTEM_UI_FLAG_LAYOUT_STABLE = Cocos2dxReflectionHelper.getConstantValue(
                         View.class, "SYSTEM_UI_FLAG_LAYOUT_STABLE");
 
                 // Combine flags manually
@@ -102,7 +102,7 @@ public class AgeSelectionActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_age_selection);
         hideVirtualButton();
-        righttick = (TextView)findViewById(R.id.righttick);
+        righttick = findViewById(R.id.righttick);
         // This must be set before the adapter binds rows, because the adapter reads contextage.
         contextage = this;
         activityage = this;
@@ -143,7 +143,7 @@ public class AgeSelectionActivity extends Activity {
                     // finish() does not stop this method. The save and the analytics event below
                     // still run.
                     AgeSelectionActivity.startNextActivity(contextage);
-                    android.util.Log.d("UserAge", selectedage);
+                    Log.d("UserAge", selectedage);
                     AgeSelectionActivity.saveString(contextage, "isAgeselected", AgeSelectionActivity.selectedage);
                     // The event name is "userage" plus the key. For example, position 2 gives
                     // "userage9_12".

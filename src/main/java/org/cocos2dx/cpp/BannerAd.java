@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
@@ -30,11 +32,10 @@ public class BannerAd {
      * AdSize.BANNER is used instead.
      */
     private static AdSize getAdSize(Context adContext) {
-        View adCon = adContainerView;
-        if (adCon != null && adCon.getWidth() > 0) {
+        if (adContainerView != null && adContainerView.getWidth() > 0) {
             float density = adContext.getResources().getDisplayMetrics().density;
             // This converts pixels to dp. For example, 1080 px at density 2.75 gives 393 dp.
-            int adWidth = Math.round(adCon.getWidth() / density);
+            int adWidth = Math.round(adContainerView.getWidth() / density);
             return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(adContext, adWidth);
         }
         return AdSize.BANNER;
@@ -106,7 +107,7 @@ public class BannerAd {
             // anchored at the bottom.
             extras.putString("collapsible", "bottom");
 
-            adView.setAdListener(new com.google.android.gms.ads.AdListener() {
+            adView.setAdListener(new AdListener() {
                 @Override
                 public void onAdClicked() {
                     Log.d(TAG, "onAdClicked");
@@ -141,7 +142,7 @@ public class BannerAd {
                 }
 
             });
-            com.google.android.gms.ads.AdRequest request = new com.google.android.gms.ads.AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,extras).build();
+            AdRequest request = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class,extras).build();
             adView.loadAd(request);
         });
     }

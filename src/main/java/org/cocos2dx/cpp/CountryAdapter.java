@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class CountryAdapter extends RecyclerView.Adapter {
@@ -46,11 +47,11 @@ public class CountryAdapter extends RecyclerView.Adapter {
         if (position == selectedPosition) {
             // This reads the static CountrySelectionActivity.contextlanguage, so that activity
             // must have set it before binding.
-            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_selected));
-            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
+            holder.itemView.setBackground(ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_selected));
+            holder.languageTextView.setTextColor(ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
         } else {
-            holder.itemView.setBackground(androidx.core.content.ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_unselected));
-            holder.languageTextView.setTextColor(androidx.core.content.ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
+            holder.itemView.setBackground(ContextCompat.getDrawable(CountrySelectionActivity.contextlanguage, R.drawable.row_unselected));
+            holder.languageTextView.setTextColor(ContextCompat.getColor(CountrySelectionActivity.contextlanguage, R.color.row_text));
         }
 
         holder.itemView.setSelected(selectedPosition == position);

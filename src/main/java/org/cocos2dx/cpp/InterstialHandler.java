@@ -1,5 +1,6 @@
 package org.cocos2dx.cpp;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
@@ -45,9 +46,8 @@ public class InterstialHandler {
      * while opentime is capped at 3, so indexes 1 to 3 are used after Load.
      */
     public static void Load(){
-        SharedPreferences sharedPref = AppActivity.activity.getSharedPreferences("MySharedPref", AppActivity.activity.MODE_PRIVATE);
-        SharedPreferences.Editor editor;
-        editor = sharedPref.edit();
+        SharedPreferences sharedPref = AppActivity.activity.getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = sharedPref.edit();
         opentime = sharedPref.getInt("TotalOpen", opentime);
         opentime++;
         editor.putInt("TotalOpen", opentime);
