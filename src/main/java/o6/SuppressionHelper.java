@@ -28,7 +28,7 @@ public class SuppressionHelper {
     }
 
     // Returns a new kotlin.random.FallbackThreadLocalRandom instance
-    public kotlin.random.Random strategy() {
+    public kotlin.random.Random defaultPlatformRandom() {
         return new kotlin.random.FallbackThreadLocalRandom();
     }
 

@@ -23,13 +23,13 @@ public class InterstialHandler {
      * count. With opentime 3 that threshold is 40, so a counter of 41 shows an ad.
      */
     public static String CheckHandlerTime() {
-        int test = Integer.parseInt(AppActivity.InterTime[opentime]);
-        if (interstitaltimer>test) {
-            Log.e("Timer : ", "Show : interstitaltimer : "+interstitaltimer + " FBTime : "+test);
+        int threshold = Integer.parseInt(AppActivity.InterTime[opentime]);
+        if (interstitaltimer>threshold) {
+            Log.e("Timer : ", "Show : interstitaltimer : "+interstitaltimer + " FBTime : "+threshold);
             return "1";
 
         }else {
-            Log.e("Timer : ", "NotShow : interstitaltimer : "+interstitaltimer + " FBTime : "+test);
+            Log.e("Timer : ", "NotShow : interstitaltimer : "+interstitaltimer + " FBTime : "+threshold);
             return "0";
 
         }

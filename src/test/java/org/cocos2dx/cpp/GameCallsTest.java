@@ -132,8 +132,8 @@ public class GameCallsTest extends AppTestBase {
         helper.addSuppressed(cause, suppressed);
         assertArrayEquals(new Throwable[]{suppressed}, cause.getSuppressed());
         assertThrows(NullPointerException.class, () -> helper.addSuppressed(cause, null));
-        assertNotSame(helper.strategy(), helper.strategy());
-        helper.strategy().nextInt();
+        assertNotSame(helper.defaultPlatformRandom(), helper.defaultPlatformRandom());
+        helper.defaultPlatformRandom().nextInt();
     }
 
     @Test
